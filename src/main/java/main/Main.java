@@ -1,0 +1,574 @@
+package main;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.server.ServerListPingEvent;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.kitteh.tag.PlayerReceiveNameTagEvent;
+
+/**
+ * Bukkit plugin entry point. Friendships are written to friends.yml in the plugin data folder, and
+ * every /friend subcommand goes through onCommand.
+ */
+public class Main extends JavaPlugin {
+	boolean enabled = false;
+	//all friendships are read/write from here
+	File friendship = new File(getDataFolder() + "/friends.yml");
+	String header  = (ChatColor.UNDERLINE + "FriendMe Help" + ChatColor.AQUA);
+	/**
+	 * The array has 200000 slots, all null until something fills them.
+	 */
+	String[] alltime = new String[200000];
+	/**
+	 * Arrays.asList gives a fixed-size list view that reads and writes through to the alltime
+	 * array.
+	 */
+	List<String> total = Arrays.asList(alltime);
+ 
+	/*This code will execute when the plugin is enabled/disabled*/
+	public void onEnable() {
+		 
+		//checks if metrics are on
+		
+		//if metrics were found to be on...
+			if ((getConfig().getBoolean("metrics") == true)) {
+				getLogger().info("--------------------------------");
+				getLogger().info("   FriendMe has been enabled!   ");
+				getLogger().info("PluginMetrics have been enabled!");
+				getLogger().info("--------------------------------");
+				//if metrics were not found to be on...
+			}else{
+				getLogger().info("--------------------------");
+				getLogger().info("FriendMe has been enabled!");
+				getLogger().info("--------------------------");
+			}
+		
+		//generates a file if no config already exists
+		File config = new File(this.getDataFolder() + "/config.yml");
+		// The default config.yml is copied out only when none exists yet, so a server's edited
+		// config is never overwritten.
+		if (config.exists() == false) {
+			this.saveDefaultConfig();
+		}
+	}
+	 
+	public void onDisable() {
+		getLogger().info("---------------------------");
+		getLogger().info("FriendMe has been disabled!");
+		getLogger().info("---------------------------");
+	}
+	
+	/**
+	 * A returning player runs "friend list online" as himself, so it passes through onCommand as a
+	 * player sender. A first-time player's name goes into total instead.
+	 */
+	public void onFirstLogin(PlayerLoginEvent evt) {
+		Player player = evt.getPlayer();
+		String they = player.getName();
+		//if the player has logged on before...
+		if ((player.hasPlayedBefore() == true)) {
+			//automatically do /friend list online
+			//and get any new friends that are online
+			player.performCommand("friend list online");
+		}else{
+			//otherwise if they are new, add them to an overall list for global friends
+			total.add(they);
+		}
+	}
+	/* All Commands Handled By This Code */
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		// The command assumes the sender is a player; any other sender, such as the console, makes
+		// this cast throw ClassCastException.
+		Player player = (Player) sender;
+		//the people requesting friendship
+		String[] senders = new String[200000];
+		//the people receiving the request
+		String[] receivers = new String[200000];
+		//if friend showcase is enabled
+		Boolean enabled = false;
+		//i have no clue why this is here
+		Bukkit.getPluginManager();
+		//if a panel should appear
+		Boolean panel_show = false;
+		//request pending
+		HashMap<Object, Object> pending = new HashMap<Object, Object>();
+		//in case i need to cancel a request
+		HashMap<Object, Object> reciprocal = new HashMap<Object, Object>();
+		//Plugin chat prefix
+		String prefix = ChatColor.GRAY + "[" + ChatColor.BLUE + "FriendMe" + ChatColor.GRAY + "] " + ChatColor.RED;
+		// These arrays and maps are all created fresh on every command call, so nothing put in
+		// them carries over to the next command.
+		String[] friends_online = new String[200000];
+		 
+		 
+		/******************************************
+		*        Handles /friend COMMAND          *
+		******************************************/
+		 
+		//command prefix
+		if (cmd.getName().equalsIgnoreCase("friend")) {
+			if (args.length > 0) {
+				//checks if command was "help"
+				if (args[0].equalsIgnoreCase("help")) {
+					// '/friend' help data
+					String cmd1 = (ChatColor.GREEN + "/friend add <username>\n" + ChatColor.RED + "sends a friend request\n");
+					String cmd2 = (ChatColor.GREEN + "/friend remove <username>\n" + ChatColor.RED + "removes a friend from your friends list\n");
+					String cmd3 = (ChatColor.GREEN + "/f-list\n" + ChatColor.RED + "shows your friends list\n");
+					String cmd4 = (ChatColor.GREEN + "/f-show\n" + ChatColor.RED + "makes the username of all your online friends green when" + " you see their avatar\n");
+					sender.sendMessage(header + "\n");
+					// This reads the local enabled declared above, which is false, not the class
+					// field of the same name.
+					if (enabled == true) {
+						sender.sendMessage(cmd4);
+					}
+					sender.sendMessage(cmd1);
+					sender.sendMessage(cmd2);
+					sender.sendMessage(cmd3);
+					//checks if command was "add"
+				} else if (args[0].equalsIgnoreCase("add")) {
+					/* Send Friend Request */
+					if (args.length > 1) {
+						String user = args[1];
+						Player old = (Player) sender;
+						String other_guy = old.getName();
+						//if bungeecord has been enabled
+						if (getConfig().getBoolean("bungee.enabled") == true) {
+							//number of servers
+							int total = getConfig().getInt("bungee.servers");
+							//timeout limit
+							getConfig().getInt("bungee.timeout");
+							//cycles through all number sections
+							for (int ad = 1; ad <= total; ad++) {
+								//gets server IP for section name
+								getConfig().getString("bungee." + ad + ".ip");
+								//gets port number for section name
+								getConfig().getInt("bungee." + ad + ".port");
+								Bukkit.getMessenger();
+							}
+						}
+						//new object player named user that calls all online players for comparison
+						Player target = (Bukkit.getServer().getPlayer(user));
+						// getPlayer looks only at online players, so an offline name ends here
+						// with the "not online" message.
+						if (target == null) {
+							sender.sendMessage(prefix + "Sorry! " + user + " is not online!");
+						} else {
+							//checks to make sure user isn't already a friend
+							if ((Arrays.asList(senders).indexOf(user) != Arrays.asList(receivers).indexOf(other_guy)) && (Arrays.asList(receivers).indexOf(user) != Arrays.asList(senders).indexOf(other_guy))) {
+								// pending is keyed by the player being asked and holds the asker;
+								// reciprocal holds the same pair the other way round.
+								pending.put(target, old);
+								reciprocal.put(old, target);
+								sender.sendMessage(prefix + "You have sent a friend request to " + user);
+								//sends the friend request player a request
+								target.sendMessage(prefix + old + " has sent you a friend request! " + "Type /friend a to accept it");
+							}else{
+								sender.sendMessage(prefix + "Error: " + user + " is already your friend!");
+							}
+						}
+					}else{
+						sender.sendMessage(prefix + "This command reqires a player name!");
+					}
+					//checks if your command args had a "load" command
+				} else if ((args[0].equalsIgnoreCase("load")) && (player.hasPermission("friendme.admin"))) {
+					//new bufferedReader of friendship
+					BufferedReader read;
+					try {
+						read = new BufferedReader(new FileReader(friendship));
+						String linez;
+						//loops though the lines inside of the friendship map until there are no more
+						while ((linez = read.readLine()) != null) {
+ 
+						}
+						//closes my bufferedreader
+						read.close();
+						// IOException will be caught and notified by this
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					//checks if the user made a '/friend list' command
+				} else if (args[0].equalsIgnoreCase("list")) {
+					/* List Friends Online|Offline|All */
+					String[] matches = new String[200000];
+					List<String> results = Arrays.asList(matches);
+					String[] matches_o = new String[200000];
+					List<String> results_o = Arrays.asList(matches_o);
+					String[] matches_a = new String[200000];
+					List<String> results_a = Arrays.asList(matches_a);
+					String list = "";
+					// friends is a double so the page count below uses floating division instead
+					// of integer division.
+					double friends = 0;
+					// loops over senders/receivers array
+					for (int i = 1; i < senders.length; i++) {
+						Player old = (Player) sender;
+						String other_guy = old.getName();
+						//if sender is you
+						if (senders[i] == other_guy) {
+							//result = receiver
+							String result = receivers[i];
+							//adds to list
+							results.add(result);
+							//counts +1 to friends number for total
+							friends++;
+						}
+						//if receiver is you
+						if (receivers[i] == other_guy) {
+							//result = sender
+							String result = senders[i];
+							//adds to list
+							results.add(result);
+							//counts +1
+							friends++;
+						}
+					}
+					/* Online Friend Mode */
+					if (args[1].equalsIgnoreCase("online")) {
+						//gets all friends and places them into a friend-only array
+						//online player list
+						Player[] online = Bukkit.getOnlinePlayers();
+						// r is declared outside the q loop, so the inner loop walks the online
+						// list once in total, not once for each q.
+						int r = 1;
+						int a = 0;
+						// Index 0 of both matches and online is skipped, because q and r start at
+						// 1.
+						for (int q = 1; q < matches.length; q++) {
+							for (; r < online.length; r++) {
+								if (matches[q] == online[r].getName()) {
+									//match list
+									results_o.add(online[r].getName());
+									//a = integer for tracking
+									a++;
+								}
+							}
+						}
+						//announce matches
+						sender.sendMessage(prefix + "Friends Online (" + a + "): " + matches_o);
+						return true;
+					}
+					/* Offline Friend Mode */
+					if (args[1].equalsIgnoreCase("offline")) {
+						//gets all friends and places them into a friend-only array
+						//online player list
+						Player[] online = Bukkit.getOnlinePlayers();
+						// t lives outside the s loop in the same way as r above, so the online
+						// list is passed over only once.
+						int t = 1;
+						int b = 0;
+						for (int s = 1; s < matches.length; s++) {
+							for (; t < online.length; t++) {
+								if (matches[s] != online[t].getName()) {
+									//match list
+									results_a.add(online[t].getName());
+									//b = integer for tracking
+									b++;
+								}
+							}
+						}
+						//announce matches
+						String announce = prefix + "Friends Offline (" + b + "): ";
+						int d = 1;
+						while (d <= matches_a.length) {
+							String guy = matches_a[d];
+							//set the player up with the offlineplayer name of friendname
+							OfflinePlayer cha = Bukkit.getServer().getOfflinePlayer(guy);
+							if (d == 1) {
+								//announcement = friend who is first + such certain date
+								announce = announce + guy + "(" + cha.getLastPlayed() + ")";
+							} else {
+								//announcement = friend who is not first + certain date
+								announce = announce + ", " + guy + "(" + cha.getLastPlayed() + ")";
+							}
+						}
+						return true;
+					}
+					/* Friend Mode */
+					//gets all friends and places them into a friend-only array
+					int pages = (int) Math.ceil(friends / (double) 10.0);
+					//if a number of the page is input
+					int h;
+					if (args.length == 2) {
+						// The page number typed by the user is 1-based; "2" gives h = 1. Text that
+						// is not a number makes parseInt throw NumberFormatException.
+						h = (Integer.parseInt(args[1]) - 1);
+					}else{
+						h = 0;
+					}
+					//gets number for current page
+					int first = (h * 10) + 1;
+					int second = ((h * 10) + 20);
+					for (int k = first; k <= second; k++) {
+						if (k == first) {
+							// The first entry gets no leading comma, and every later entry is
+							// prefixed with ", ".
+							list = list + matches[k];
+						}else{
+							list = list + ", " + matches[k];
+						}
+					}
+					sender.sendMessage(prefix + "Friends (" + friends + "): " + list + "\nDo " + ChatColor.GOLD + "/friend list <#>" + ChatColor.RED + " to see other pages");
+					return true;
+				}
+			}else{
+				/* GAME NOTIFY */
+				//checks if enabled to see friend connects on the viewscreen
+				if (args[0].equalsIgnoreCase("show") && enabled == true) {
+					//player list grabbed for online friend graphic
+					Player[] online = Bukkit.getServer().getOnlinePlayers();
+					//changable for matches list cycle through
+					String[] matches = new String[200000];
+					// current_sent is a view over matches, so anything written to it shows up in
+					// matches.
+					List<String> current_sent = Arrays.asList(matches);
+					//full list of online/offline players
+					String[] mixture = new String[200000];
+					//friend count
+					int friends = 0;
+					//organization and sorting
+					for (int i = 1; i < senders.length; i++) {
+						//old = variables go out to fill up old friendlist
+						Player old = (Player) sender;
+						String other_guy = old.getName();
+						//if sender is you
+						if (senders[i] == other_guy) {
+							//result = receiver
+							String result = receivers[i];
+							//adds to list
+							current_sent.add(result);
+							//counts +1 to friends number for total
+							friends++;
+						}
+						//if receiver is you
+						if (receivers[i] == other_guy) {
+							//result = sender
+							String result = senders[i];
+							//adds to list
+							current_sent.add(result);
+							//counts +1
+							friends++;
+						}
+					}
+					//matched the friend array to the matches array in an online list
+					//cycle through friend list
+					int j = 1;
+					//full list of online friends
+					List<String> match = Arrays.asList(mixture);
+					//for each player online
+					for (int k = 1; k < online.length; k++) {
+						// j is declared before the k loop, so the matches array is walked only
+						// once across all online players.
+						for (; j < matches.length; j++) {
+							String other = online[k].getName();
+							if (matches[j] == other) {
+								match.add(matches[j]);
+							}
+						}
+					}
+					int a = 1;
+					int b = 1;
+					//loops through full array list to get position of online friends in friends array
+					while (a < mixture.length) {
+						//loops through entire online list
+						while (b < online.length) {
+							String name = mixture[a];
+							//player matching full list with online list
+							Player friend = Bukkit.getServer().getPlayer(name);
+							Player other = online[b];
+							//compares the online name with the friend
+							other.getName().equals(friend);
+						}
+					}
+					return true;
+					//if their run command was delete/remove
+				} else if (args[0].equalsIgnoreCase("delete") || args[0].equalsIgnoreCase("remove")) {
+					/* Remove Friend from List */
+					String start = "";
+					String end = "";
+					// The name is taken from args[0], the same slot that holds the word "delete"
+					// or "remove".
+					String loser = args[0];
+					//converts the sent array into a sent list
+					List<String> sent = Arrays.asList(senders);
+					//converts the receivers array into a receivers list
+					List<String> got = Arrays.asList(receivers);
+					// d starts outside the c loop, so the inner loop finishes all its passes on
+					// the first value of c.
+					int d = 1;
+					for (int c = 1; c <= senders.length; c++) {
+						for (; d <= receivers.length; d++) {
+							if (senders[c] == loser) {
+								//sender = the sender named loser
+								start = senders[c];
+								//reciever = the loser
+								end = loser;
+								//removes loser from the receivers list  \
+								got.remove(end);
+								//removes sender from the senders list    \_ so they no longer show up in friends list
+								sent.remove(start);
+								//sender receives message
+								sender.sendMessage(prefix + "You and " + end + " are no longer friends!");
+								//get a player object for the loser so you can check if it's online
+								Player initiator = Bukkit.getServer().getPlayer(end);
+								//if the loser is online...
+								if (initiator.isOnline() == true) {
+									//"notify loser of losedom"
+									initiator.sendMessage(prefix + "You and " + start + " are no longer friends");
+								}
+							}
+							//almost same as above
+							if (receivers[c] == loser) {
+								start = receivers[c];
+								//reciever = the loser
+								end = loser;
+								sent.remove(end);
+								got.remove(start);
+								//sender receives message
+								sender.sendMessage(prefix + "You and " + end + " are no longer friends!");
+								//get a player object for the loser so you can check if it's online
+								Player initiator = Bukkit.getServer().getPlayer(end);
+								//if the loser is online...
+								if (initiator.isOnline() == true) {
+									//"notify loser of losedom"
+									initiator.sendMessage(prefix + "You and " + start + " are no longer friends");
+								}
+							}
+						}
+					}
+					BufferedReader br;
+					try {
+						// The file is only read here; the loop makes no change to friends.yml.
+						br = new BufferedReader(new FileReader(friendship));
+						String line;
+						//for each line in the file
+						while ((line = br.readLine()) != null) {
+							//find line where [sender, loser] == start and end
+							if (line.contains("- [" + start + ", " + end + "]")) {
+								line.trim();
+							}
+						}
+						br.close();
+						return true;
+					} catch (IOException e) {
+						// IOException will be caught and notified by this
+						e.printStackTrace();
+					}
+					/* Accept Friend Request */
+					//if the user has a pending request
+				} else if (args[0].equalsIgnoreCase("accept")) {
+					// pending is keyed by the player who received the request, so the sender is
+					// looked up as the receiver.
+					if (pending.get(sender) != null) {
+						//receiver name = who the request was sent to
+						Object other = pending.get(sender);
+						Player other_player = (Player) other;
+						String other_p = other_player.getName();
+						//removes request from pending and reciprocal
+						pending.remove(other);
+						reciprocal.remove(sender);
+						//appends to the friendlist
+						//converts the sent array into a sent list
+						List<String> sent = Arrays.asList(senders);
+						//converts the receivers array into a receivers list
+						List<String> got = Arrays.asList(receivers);
+						Player first_player = (Player) sender;
+						String first_p = first_player.getName();
+						//adds the first guy to the gotlist
+						got.add(first_p);
+						//adds the second guy to the sentlist
+						sent.add(other_p);
+						//notifies the sender
+						sender.sendMessage(prefix + "Congratulations! You are now friends with " + other_p);
+						Player initiator = other_player;
+						//if the nother guy is online
+						if (initiator.isOnline() == true) {
+							//sender receives message
+							sender.sendMessage(prefix + first_p + " just accepted your friend request!");
+						}
+						//creates a filewriter for the friendship file
+						FileWriter updater;
+						try {
+							// FileWriter without the append flag truncates the file, so after each
+							// accept friends.yml holds only the newest pair.
+							updater = new FileWriter(friendship);
+							//writes the friendship
+							updater.write("\n- [" + first_p + ", " + other_p + "]");
+							//logs the new friendship
+							getLogger().info("New Friendship! " + first_p + " and " + other_p);
+							//closes updater
+							updater.close();
+							// IOException will be caught and notified by this
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					//if denying the friend request
+				} else if (args[0].equalsIgnoreCase("deny")) {
+					// The player name is taken from args[0], which here is the word "deny".
+					String user = args[0];
+					Player target = (Bukkit.getServer().getPlayer(user));
+					//if the other guy is offline
+					if (target.isOnline() == false) {
+						OfflinePlayer target_2 = (Bukkit.getServer().getOfflinePlayer(user));
+						//removes from the pending list
+						Player first_guy = (Player) pending.get(target_2);
+						pending.remove(first_guy);
+						//other guy online
+					}else{
+						/* Declines Friend Request */
+						Player other = (Player) reciprocal.get(sender);
+						Player first_guy = (Player) pending.get(target);
+						//removes from the reciprocal list
+						reciprocal.remove(other);
+						//removes sender from pending
+						pending.remove(first_guy);
+						//notifies other guy that the sender denied their request
+						target.sendMessage(prefix + sender + " declined your friend request!");
+					}
+					//if showcase panel is showing
+				} else if ((args[0].equalsIgnoreCase("panel")) && (sender.hasPermission("friendme.admin") == true)) {
+					// panel_show is a local variable, so setting it lasts only for this call.
+					panel_show = true;
+					//if all else fails
+				} else {
+					// This message is the reply to any word that matches none of the subcommands
+					// above.
+					sender.sendMessage(prefix + "This command requires at least one argument\n do /friend help");
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+	/**
+	 * The handler has an empty body, so a server list ping leaves the response unchanged.
+	 */
+	public void pingIt(ServerListPingEvent et) {
+		
+	}
+	//for Player Name Tags
+	public void onNameTag(PlayerReceiveNameTagEvent event, Player them) {
+		//if the other player is you
+		if (event.getNamedPlayer().getName().equals(them)) {
+			String himmeh = them.getName();
+			// The tag is the player's own name in green, which is how friends are shown in green
+			// above their heads.
+			event.setTag(ChatColor.GREEN + himmeh);
+		}
+	}
+ 
+}
