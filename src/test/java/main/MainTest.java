@@ -1,0 +1,45 @@
+package main;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.Console;
+
+/** Each job goes through the console stand-in, which loads the plugin from plugin.yml as a server does. */
+class MainTest {
+	@TempDir
+	File dir;
+	ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	Console console;
+
+	@BeforeEach
+	void start() throws Exception {
+		console = new Console(dir, new PrintStream(printed, true, StandardCharsets.UTF_8));
+	}
+
+	/** Runs the lines and gives what they printed. */
+	String run(String... lines) {
+		printed.reset();
+		for (String line : lines) {
+			console.line(line);
+		}
+		return printed.toString(StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void enablesWritesConfigAndDisables() {
+		assertTrue(printed.toString(StandardCharsets.UTF_8).contains("FriendMe has been enabled!"));
+		assertTrue(new File(dir, "plugins/FriendMe/config.yml").isFile());
+		console.stop();
+		assertTrue(printed.toString(StandardCharsets.UTF_8).contains("FriendMe has been disabled!"));
+	}
+}

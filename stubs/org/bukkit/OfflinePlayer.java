@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, written for this project from its callers; a real server supplies the real one.
+package org.bukkit;
+
+public interface OfflinePlayer {
+	long getLastPlayed();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, written for this project from its callers; a real server supplies the real one.
+package org.bukkit.event.server;
+
+import org.bukkit.event.Event;
+
+public class ServerListPingEvent extends Event {
+}
