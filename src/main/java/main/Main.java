@@ -15,6 +15,8 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.server.ServerListPingEvent;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -24,7 +26,8 @@ import org.kitteh.tag.PlayerReceiveNameTagEvent;
  * Bukkit plugin entry point. Friendships are written to friends.yml in the plugin data folder, and
  * every /friend subcommand goes through onCommand.
  */
-public class Main extends JavaPlugin {
+public class Main extends JavaPlugin implements Listener {
+	//if friend showcase is enabled
 	boolean enabled = false;
 	//all friendships are read/write from here
 	File friendship = new File(getDataFolder() + "/friends.yml");
@@ -38,6 +41,14 @@ public class Main extends JavaPlugin {
 	 * array.
 	 */
 	List<String> total = Arrays.asList(alltime);
+	//the people requesting friendship
+	String[] senders = new String[200000];
+	//the people receiving the request
+	String[] receivers = new String[200000];
+	//request pending
+	HashMap<Object, Object> pending = new HashMap<Object, Object>();
+	//in case i need to cancel a request
+	HashMap<Object, Object> reciprocal = new HashMap<Object, Object>();
  
 	/*This code will execute when the plugin is enabled/disabled*/
 	public void onEnable() {
@@ -64,6 +75,7 @@ public class Main extends JavaPlugin {
 		if (config.exists() == false) {
 			this.saveDefaultConfig();
 		}
+		Bukkit.getPluginManager().registerEvents(this, this);
 	}
 	 
 	public void onDisable() {
@@ -76,6 +88,7 @@ public class Main extends JavaPlugin {
 	 * A returning player runs "friend list online" as himself, so it passes through onCommand as a
 	 * player sender. A first-time player's name goes into total instead.
 	 */
+	@EventHandler
 	public void onFirstLogin(PlayerLoginEvent evt) {
 		Player player = evt.getPlayer();
 		String they = player.getName();
@@ -86,7 +99,7 @@ public class Main extends JavaPlugin {
 			player.performCommand("friend list online");
 		}else{
 			//otherwise if they are new, add them to an overall list for global friends
-			total.add(they);
+			total.set(freeSlot(alltime), they);
 		}
 	}
 	/* All Commands Handled By This Code */
@@ -94,24 +107,12 @@ public class Main extends JavaPlugin {
 		// The command assumes the sender is a player; any other sender, such as the console, makes
 		// this cast throw ClassCastException.
 		Player player = (Player) sender;
-		//the people requesting friendship
-		String[] senders = new String[200000];
-		//the people receiving the request
-		String[] receivers = new String[200000];
-		//if friend showcase is enabled
-		Boolean enabled = false;
 		//i have no clue why this is here
 		Bukkit.getPluginManager();
 		//if a panel should appear
 		Boolean panel_show = false;
-		//request pending
-		HashMap<Object, Object> pending = new HashMap<Object, Object>();
-		//in case i need to cancel a request
-		HashMap<Object, Object> reciprocal = new HashMap<Object, Object>();
 		//Plugin chat prefix
 		String prefix = ChatColor.GRAY + "[" + ChatColor.BLUE + "FriendMe" + ChatColor.GRAY + "] " + ChatColor.RED;
-		// These arrays and maps are all created fresh on every command call, so nothing put in
-		// them carries over to the next command.
 		String[] friends_online = new String[200000];
 		 
 		 
@@ -127,11 +128,9 @@ public class Main extends JavaPlugin {
 					// '/friend' help data
 					String cmd1 = (ChatColor.GREEN + "/friend add <username>\n" + ChatColor.RED + "sends a friend request\n");
 					String cmd2 = (ChatColor.GREEN + "/friend remove <username>\n" + ChatColor.RED + "removes a friend from your friends list\n");
-					String cmd3 = (ChatColor.GREEN + "/f-list\n" + ChatColor.RED + "shows your friends list\n");
-					String cmd4 = (ChatColor.GREEN + "/f-show\n" + ChatColor.RED + "makes the username of all your online friends green when" + " you see their avatar\n");
+					String cmd3 = (ChatColor.GREEN + "/friend list\n" + ChatColor.RED + "shows your friends list\n");
+					String cmd4 = (ChatColor.GREEN + "/friend show\n" + ChatColor.RED + "makes the username of all your online friends green when" + " you see their avatar\n");
 					sender.sendMessage(header + "\n");
-					// This reads the local enabled declared above, which is false, not the class
-					// field of the same name.
 					if (enabled == true) {
 						sender.sendMessage(cmd4);
 					}
@@ -323,11 +322,9 @@ public class Main extends JavaPlugin {
 					}
 					sender.sendMessage(prefix + "Friends (" + friends + "): " + list + "\nDo " + ChatColor.GOLD + "/friend list <#>" + ChatColor.RED + " to see other pages");
 					return true;
-				}
-			}else{
 				/* GAME NOTIFY */
 				//checks if enabled to see friend connects on the viewscreen
-				if (args[0].equalsIgnoreCase("show") && enabled == true) {
+				} else if (args[0].equalsIgnoreCase("show") && enabled == true) {
 					//player list grabbed for online friend graphic
 					Player[] online = Bukkit.getServer().getOnlinePlayers();
 					//changable for matches list cycle through
@@ -553,6 +550,14 @@ public class Main extends JavaPlugin {
 			return true;
 		}
 		return false;
+	}
+	//first empty slot of an array whose slots start at 1
+	int freeSlot(String[] slots) {
+		int slot = 1;
+		while (slots[slot] != null) {
+			slot++;
+		}
+		return slot;
 	}
 	/**
 	 * The handler has an empty body, so a server list ping leaves the response unchanged.

@@ -42,4 +42,19 @@ class MainTest {
 		console.stop();
 		assertTrue(printed.toString(StandardCharsets.UTF_8).contains("FriendMe has been disabled!"));
 	}
+
+	@Test
+	void helpAndUnknownWords() {
+		String help = run("join alice", "alice /friend help");
+		assertTrue(help.contains("/friend add <username>") && help.contains("/friend remove <username>") && help.contains("/friend list"));
+		assertFalse(help.contains("/friend show"));
+		assertTrue(run("alice /friend bogus").contains("This command requires at least one argument"));
+	}
+
+	@Test
+	void returningPlayerIsShownOnlineFriends() {
+		String first = run("join alice");
+		assertFalse(first.contains("SEVERE") || first.contains("Friends Online"));
+		assertTrue(run("quit alice", "join alice").contains("[alice] §7[§9FriendMe§7] §cFriends Online (0): "));
+	}
 }
