@@ -167,14 +167,14 @@ public class Main extends JavaPlugin implements Listener {
 							sender.sendMessage(prefix + "Sorry! " + user + " is not online!");
 						} else {
 							//checks to make sure user isn't already a friend
-							if ((Arrays.asList(senders).indexOf(user) != Arrays.asList(receivers).indexOf(other_guy)) && (Arrays.asList(receivers).indexOf(user) != Arrays.asList(senders).indexOf(other_guy))) {
+							if (areFriends(user, other_guy) == false) {
 								// pending is keyed by the player being asked and holds the asker;
 								// reciprocal holds the same pair the other way round.
 								pending.put(target, old);
 								reciprocal.put(old, target);
 								sender.sendMessage(prefix + "You have sent a friend request to " + user);
 								//sends the friend request player a request
-								target.sendMessage(prefix + old + " has sent you a friend request! " + "Type /friend a to accept it");
+								target.sendMessage(prefix + other_guy + " has sent you a friend request! " + "Type /friend accept to accept it");
 							}else{
 								sender.sendMessage(prefix + "Error: " + user + " is already your friend!");
 							}
@@ -475,8 +475,8 @@ public class Main extends JavaPlugin implements Listener {
 						Player other_player = (Player) other;
 						String other_p = other_player.getName();
 						//removes request from pending and reciprocal
-						pending.remove(other);
-						reciprocal.remove(sender);
+						pending.remove(sender);
+						reciprocal.remove(other);
 						//appends to the friendlist
 						//converts the sent array into a sent list
 						List<String> sent = Arrays.asList(senders);
@@ -485,23 +485,23 @@ public class Main extends JavaPlugin implements Listener {
 						Player first_player = (Player) sender;
 						String first_p = first_player.getName();
 						//adds the first guy to the gotlist
-						got.add(first_p);
-						//adds the second guy to the sentlist
-						sent.add(other_p);
+						int slot = freeSlot(receivers);
+						got.set(slot, first_p);
+						//adds the second guy to the sentlist, in the same slot
+						sent.set(slot, other_p);
 						//notifies the sender
 						sender.sendMessage(prefix + "Congratulations! You are now friends with " + other_p);
 						Player initiator = other_player;
 						//if the nother guy is online
 						if (initiator.isOnline() == true) {
-							//sender receives message
-							sender.sendMessage(prefix + first_p + " just accepted your friend request!");
+							//requester receives message
+							initiator.sendMessage(prefix + first_p + " just accepted your friend request!");
 						}
 						//creates a filewriter for the friendship file
 						FileWriter updater;
 						try {
-							// FileWriter without the append flag truncates the file, so after each
-							// accept friends.yml holds only the newest pair.
-							updater = new FileWriter(friendship);
+							//appends, so every friendship keeps its own line
+							updater = new FileWriter(friendship, true);
 							//writes the friendship
 							updater.write("\n- [" + first_p + ", " + other_p + "]");
 							//logs the new friendship
@@ -515,26 +515,22 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					//if denying the friend request
 				} else if (args[0].equalsIgnoreCase("deny")) {
-					// The player name is taken from args[0], which here is the word "deny".
-					String user = args[0];
+					String user = args[1];
 					Player target = (Bukkit.getServer().getPlayer(user));
 					//if the other guy is offline
-					if (target.isOnline() == false) {
+					if (target == null) {
 						OfflinePlayer target_2 = (Bukkit.getServer().getOfflinePlayer(user));
-						//removes from the pending list
-						Player first_guy = (Player) pending.get(target_2);
-						pending.remove(first_guy);
+						//removes their request to the sender from the pending list
+						pending.remove(sender, target_2);
 						//other guy online
 					}else{
 						/* Declines Friend Request */
-						Player other = (Player) reciprocal.get(sender);
-						Player first_guy = (Player) pending.get(target);
 						//removes from the reciprocal list
-						reciprocal.remove(other);
+						reciprocal.remove(target, sender);
 						//removes sender from pending
-						pending.remove(first_guy);
+						pending.remove(sender, target);
 						//notifies other guy that the sender denied their request
-						target.sendMessage(prefix + sender + " declined your friend request!");
+						target.sendMessage(prefix + player.getName() + " declined your friend request!");
 					}
 					//if showcase panel is showing
 				} else if ((args[0].equalsIgnoreCase("panel")) && (sender.hasPermission("friendme.admin") == true)) {
@@ -548,6 +544,15 @@ public class Main extends JavaPlugin implements Listener {
 				}
 			}
 			return true;
+		}
+		return false;
+	}
+	//if a and b are friends, whichever of them sent the request
+	boolean areFriends(String a, String b) {
+		for (int i = 1; i < senders.length; i++) {
+			if ((a.equals(senders[i]) && b.equals(receivers[i])) || (b.equals(senders[i]) && a.equals(receivers[i]))) {
+				return true;
+			}
 		}
 		return false;
 	}
