@@ -191,7 +191,13 @@ public class Main extends JavaPlugin implements Listener {
 						String linez;
 						//loops though the lines inside of the friendship map until there are no more
 						while ((linez = read.readLine()) != null) {
- 
+							//each "- [receiver, sender]" line, as accept writes it, unless that pair is held already
+							String[] pair = linez.trim().replaceAll("^- \\[|\\]$", "").split(", ");
+							if (pair.length == 2 && areFriends(pair[0], pair[1]) == false) {
+								int slot = freeSlot(receivers);
+								receivers[slot] = pair[0];
+								senders[slot] = pair[1];
+							}
 						}
 						//closes my bufferedreader
 						read.close();
@@ -217,72 +223,62 @@ public class Main extends JavaPlugin implements Listener {
 						Player old = (Player) sender;
 						String other_guy = old.getName();
 						//if sender is you
-						if (senders[i] == other_guy) {
+						if (other_guy.equals(senders[i])) {
 							//result = receiver
 							String result = receivers[i];
 							//adds to list
-							results.add(result);
+							results.set(freeSlot(matches), result);
 							//counts +1 to friends number for total
 							friends++;
 						}
 						//if receiver is you
-						if (receivers[i] == other_guy) {
+						if (other_guy.equals(receivers[i])) {
 							//result = sender
 							String result = senders[i];
 							//adds to list
-							results.add(result);
+							results.set(freeSlot(matches), result);
 							//counts +1
 							friends++;
 						}
 					}
 					/* Online Friend Mode */
-					if (args[1].equalsIgnoreCase("online")) {
+					if (args.length > 1 && args[1].equalsIgnoreCase("online")) {
 						//gets all friends and places them into a friend-only array
 						//online player list
 						Player[] online = Bukkit.getOnlinePlayers();
-						// r is declared outside the q loop, so the inner loop walks the online
-						// list once in total, not once for each q.
-						int r = 1;
 						int a = 0;
-						// Index 0 of both matches and online is skipped, because q and r start at
-						// 1.
-						for (int q = 1; q < matches.length; q++) {
-							for (; r < online.length; r++) {
-								if (matches[q] == online[r].getName()) {
+						// matches is filled from index 1, online from index 0.
+						for (int q = 1; q <= friends; q++) {
+							for (int r = 0; r < online.length; r++) {
+								if (online[r].getName().equals(matches[q])) {
 									//match list
-									results_o.add(online[r].getName());
+									results_o.set(freeSlot(matches_o), online[r].getName());
 									//a = integer for tracking
 									a++;
 								}
 							}
 						}
 						//announce matches
-						sender.sendMessage(prefix + "Friends Online (" + a + "): " + matches_o);
+						sender.sendMessage(prefix + "Friends Online (" + a + "): " + String.join(", ", results_o.subList(1, a + 1)));
 						return true;
 					}
 					/* Offline Friend Mode */
-					if (args[1].equalsIgnoreCase("offline")) {
+					if (args.length > 1 && args[1].equalsIgnoreCase("offline")) {
 						//gets all friends and places them into a friend-only array
-						//online player list
-						Player[] online = Bukkit.getOnlinePlayers();
-						// t lives outside the s loop in the same way as r above, so the online
-						// list is passed over only once.
-						int t = 1;
 						int b = 0;
-						for (int s = 1; s < matches.length; s++) {
-							for (; t < online.length; t++) {
-								if (matches[s] != online[t].getName()) {
-									//match list
-									results_a.add(online[t].getName());
-									//b = integer for tracking
-									b++;
-								}
+						for (int s = 1; s <= friends; s++) {
+							//if the friend is not online
+							if (Bukkit.getServer().getPlayer(matches[s]) == null) {
+								//match list
+								results_a.set(freeSlot(matches_a), matches[s]);
+								//b = integer for tracking
+								b++;
 							}
 						}
 						//announce matches
 						String announce = prefix + "Friends Offline (" + b + "): ";
 						int d = 1;
-						while (d <= matches_a.length) {
+						while (d <= b) {
 							String guy = matches_a[d];
 							//set the player up with the offlineplayer name of friendname
 							OfflinePlayer cha = Bukkit.getServer().getOfflinePlayer(guy);
@@ -293,7 +289,9 @@ public class Main extends JavaPlugin implements Listener {
 								//announcement = friend who is not first + certain date
 								announce = announce + ", " + guy + "(" + cha.getLastPlayed() + ")";
 							}
+							d++;
 						}
+						sender.sendMessage(announce);
 						return true;
 					}
 					/* Friend Mode */
@@ -310,8 +308,8 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					//gets number for current page
 					int first = (h * 10) + 1;
-					int second = ((h * 10) + 20);
-					for (int k = first; k <= second; k++) {
+					int second = ((h * 10) + 10);
+					for (int k = first; k <= second && k <= friends; k++) {
 						if (k == first) {
 							// The first entry gets no leading comma, and every later entry is
 							// prefixed with ", ".
@@ -320,7 +318,7 @@ public class Main extends JavaPlugin implements Listener {
 							list = list + ", " + matches[k];
 						}
 					}
-					sender.sendMessage(prefix + "Friends (" + friends + "): " + list + "\nDo " + ChatColor.GOLD + "/friend list <#>" + ChatColor.RED + " to see other pages");
+					sender.sendMessage(prefix + "Friends (" + (int) friends + "): " + list + "\nDo " + ChatColor.GOLD + "/friend list <#>" + ChatColor.RED + " to see other pages");
 					return true;
 				/* GAME NOTIFY */
 				//checks if enabled to see friend connects on the viewscreen

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -38,6 +39,12 @@ class MainTest {
 
 	String friendsYml() throws Exception {
 		return Files.readString(new File(dir, "plugins/FriendMe/friends.yml").toPath());
+	}
+
+	void befriend(String asker, String... others) {
+		for (String other : others) {
+			run("join " + asker, "join " + other, asker + " /friend add " + other, other + " /friend accept");
+		}
 	}
 
 	@Test
@@ -83,9 +90,33 @@ class MainTest {
 
 	@Test
 	void addErrors() {
-		run("join alice", "join bob", "alice /friend add bob", "bob /friend accept");
+		befriend("alice", "bob");
 		assertTrue(run("alice /friend add dave").contains("Sorry! dave is not online!"));
 		assertTrue(run("alice /friend add").contains("This command reqires a player name!"));
 		assertTrue(run("bob /friend add alice").contains("Error: alice is already your friend!"));
+	}
+
+	@Test
+	void listsPagesOfTen() {
+		befriend("alice", "f1", "f2", "f3", "f4", "f5", "f6", "f7", "f8", "f9", "f10", "f11");
+		String first = run("alice /friend list");
+		assertTrue(first.contains("Friends (11): f1, f2, f3, f4, f5, f6, f7, f8, f9, f10\n"));
+		assertTrue(run("alice /friend list 2").contains("Friends (11): f11\n"));
+	}
+
+	@Test
+	void listsOnlineAndOfflineFriends() {
+		befriend("alice", "bob", "carol");
+		run("join dave", "quit carol");
+		assertTrue(run("alice /friend list online").contains("Friends Online (1): bob\n"));
+		assertTrue(run("alice /friend list offline").matches("(?s).*Friends Offline \\(1\\): carol\\(\\d+\\)\n"));
+	}
+
+	@Test
+	void loadsFriendsYmlOnce() throws Exception {
+		befriend("alice", "bob");
+		Files.writeString(new File(dir, "plugins/FriendMe/friends.yml").toPath(), "\n- [carol, alice]", StandardOpenOption.APPEND);
+		run("op admin", "admin /friend load", "admin /friend load");
+		assertTrue(run("alice /friend list").contains("Friends (2): bob, carol\n"));
 	}
 }
