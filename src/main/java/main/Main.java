@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -394,69 +395,65 @@ public class Main extends JavaPlugin implements Listener {
 					/* Remove Friend from List */
 					String start = "";
 					String end = "";
-					// The name is taken from args[0], the same slot that holds the word "delete"
-					// or "remove".
-					String loser = args[0];
+					String loser = args[1];
 					//converts the sent array into a sent list
 					List<String> sent = Arrays.asList(senders);
 					//converts the receivers array into a receivers list
 					List<String> got = Arrays.asList(receivers);
-					// d starts outside the c loop, so the inner loop finishes all its passes on
-					// the first value of c.
-					int d = 1;
-					for (int c = 1; c <= senders.length; c++) {
-						for (; d <= receivers.length; d++) {
-							if (senders[c] == loser) {
-								//sender = the sender named loser
-								start = senders[c];
-								//reciever = the loser
-								end = loser;
-								//removes loser from the receivers list  \
-								got.remove(end);
-								//removes sender from the senders list    \_ so they no longer show up in friends list
-								sent.remove(start);
-								//sender receives message
-								sender.sendMessage(prefix + "You and " + end + " are no longer friends!");
-								//get a player object for the loser so you can check if it's online
-								Player initiator = Bukkit.getServer().getPlayer(end);
-								//if the loser is online...
-								if (initiator.isOnline() == true) {
-									//"notify loser of losedom"
-									initiator.sendMessage(prefix + "You and " + start + " are no longer friends");
-								}
+					for (int c = 1; c < senders.length; c++) {
+						if (loser.equals(senders[c]) && player.getName().equals(receivers[c])) {
+							//start = you
+							start = receivers[c];
+							//reciever = the loser
+							end = loser;
+							//empties the pair's slot in the receivers list  \
+							got.set(c, null);
+							//and in the senders list                         \_ so they no longer show up in friends list
+							sent.set(c, null);
+							//sender receives message
+							sender.sendMessage(prefix + "You and " + end + " are no longer friends!");
+							//get a player object for the loser so you can check if it's online
+							Player initiator = Bukkit.getServer().getPlayer(end);
+							//if the loser is online...
+							if (initiator != null) {
+								//"notify loser of losedom"
+								initiator.sendMessage(prefix + "You and " + start + " are no longer friends");
 							}
-							//almost same as above
-							if (receivers[c] == loser) {
-								start = receivers[c];
-								//reciever = the loser
-								end = loser;
-								sent.remove(end);
-								got.remove(start);
-								//sender receives message
-								sender.sendMessage(prefix + "You and " + end + " are no longer friends!");
-								//get a player object for the loser so you can check if it's online
-								Player initiator = Bukkit.getServer().getPlayer(end);
-								//if the loser is online...
-								if (initiator.isOnline() == true) {
-									//"notify loser of losedom"
-									initiator.sendMessage(prefix + "You and " + start + " are no longer friends");
-								}
+						}
+						//almost same as above
+						if (loser.equals(receivers[c]) && player.getName().equals(senders[c])) {
+							start = senders[c];
+							//reciever = the loser
+							end = loser;
+							sent.set(c, null);
+							got.set(c, null);
+							//sender receives message
+							sender.sendMessage(prefix + "You and " + end + " are no longer friends!");
+							//get a player object for the loser so you can check if it's online
+							Player initiator = Bukkit.getServer().getPlayer(end);
+							//if the loser is online...
+							if (initiator != null) {
+								//"notify loser of losedom"
+								initiator.sendMessage(prefix + "You and " + start + " are no longer friends");
 							}
 						}
 					}
 					BufferedReader br;
 					try {
-						// The file is only read here; the loop makes no change to friends.yml.
 						br = new BufferedReader(new FileReader(friendship));
 						String line;
+						List<String> lines = new ArrayList<String>();
 						//for each line in the file
 						while ((line = br.readLine()) != null) {
-							//find line where [sender, loser] == start and end
-							if (line.contains("- [" + start + ", " + end + "]")) {
-								line.trim();
+							//keeps all but the line where [sender, loser] or [loser, sender] == start and end
+							if (line.contains("- [" + start + ", " + end + "]") == false && line.contains("- [" + end + ", " + start + "]") == false) {
+								lines.add(line);
 							}
 						}
 						br.close();
+						FileWriter updater = new FileWriter(friendship);
+						updater.write(String.join("\n", lines));
+						updater.close();
 						return true;
 					} catch (IOException e) {
 						// IOException will be caught and notified by this

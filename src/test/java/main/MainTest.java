@@ -1,5 +1,6 @@
 package main;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -118,5 +119,25 @@ class MainTest {
 		Files.writeString(new File(dir, "plugins/FriendMe/friends.yml").toPath(), "\n- [carol, alice]", StandardOpenOption.APPEND);
 		run("op admin", "admin /friend load", "admin /friend load");
 		assertTrue(run("alice /friend list").contains("Friends (2): bob, carol\n"));
+	}
+
+	@Test
+	void removesOnlyThatFriendship() throws Exception {
+		befriend("alice", "bob", "carol");
+		befriend("bob", "dave");
+		String out = run("alice /friend remove bob", "alice /friend remove dave");
+		assertTrue(out.contains("[alice] §7[§9FriendMe§7] §cYou and bob are no longer friends!"));
+		assertTrue(out.contains("[bob] §7[§9FriendMe§7] §cYou and alice are no longer friends"));
+		assertTrue(run("alice /friend list").contains("Friends (1): carol\n"));
+		assertTrue(run("bob /friend list").contains("Friends (1): dave\n"));
+		assertEquals("\n- [carol, alice]\n- [dave, bob]", friendsYml());
+	}
+
+	@Test
+	void deletesAnOfflineFriend() throws Exception {
+		befriend("alice", "carol");
+		String out = run("quit carol", "alice /friend delete carol");
+		assertTrue(out.contains("You and carol are no longer friends!") && !out.contains("SEVERE"));
+		assertEquals("", friendsYml().trim());
 	}
 }
