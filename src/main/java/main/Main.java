@@ -22,6 +22,7 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.server.ServerListPingEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.kitteh.tag.PlayerReceiveNameTagEvent;
+import org.kitteh.tag.TagAPI;
 
 /**
  * Bukkit plugin entry point. Friendships are written to friends.yml in the plugin data folder, and
@@ -341,53 +342,54 @@ public class Main extends JavaPlugin implements Listener {
 						Player old = (Player) sender;
 						String other_guy = old.getName();
 						//if sender is you
-						if (senders[i] == other_guy) {
+						if (other_guy.equals(senders[i])) {
 							//result = receiver
 							String result = receivers[i];
 							//adds to list
-							current_sent.add(result);
+							current_sent.set(freeSlot(matches), result);
 							//counts +1 to friends number for total
 							friends++;
 						}
 						//if receiver is you
-						if (receivers[i] == other_guy) {
+						if (other_guy.equals(receivers[i])) {
 							//result = sender
 							String result = senders[i];
 							//adds to list
-							current_sent.add(result);
+							current_sent.set(freeSlot(matches), result);
 							//counts +1
 							friends++;
 						}
 					}
 					//matched the friend array to the matches array in an online list
-					//cycle through friend list
-					int j = 1;
 					//full list of online friends
 					List<String> match = Arrays.asList(mixture);
 					//for each player online
-					for (int k = 1; k < online.length; k++) {
-						// j is declared before the k loop, so the matches array is walked only
-						// once across all online players.
-						for (; j < matches.length; j++) {
+					for (int k = 0; k < online.length; k++) {
+						//cycle through friend list
+						for (int j = 1; j <= friends; j++) {
 							String other = online[k].getName();
-							if (matches[j] == other) {
-								match.add(matches[j]);
+							if (other.equals(matches[j])) {
+								match.set(freeSlot(mixture), matches[j]);
 							}
 						}
 					}
 					int a = 1;
-					int b = 1;
 					//loops through full array list to get position of online friends in friends array
-					while (a < mixture.length) {
+					while (a < mixture.length && mixture[a] != null) {
+						int b = 0;
 						//loops through entire online list
 						while (b < online.length) {
 							String name = mixture[a];
 							//player matching full list with online list
 							Player friend = Bukkit.getServer().getPlayer(name);
 							Player other = online[b];
-							//compares the online name with the friend
-							other.getName().equals(friend);
+							//compares the online name with the friend, and sends the friend's tag again
+							if (other.getName().equals(friend.getName())) {
+								TagAPI.refreshPlayer(friend, player);
+							}
+							b++;
 						}
+						a++;
 					}
 					return true;
 					//if their run command was delete/remove
@@ -529,8 +531,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					//if showcase panel is showing
 				} else if ((args[0].equalsIgnoreCase("panel")) && (sender.hasPermission("friendme.admin") == true)) {
-					// panel_show is a local variable, so setting it lasts only for this call.
-					panel_show = true;
+					enabled = true;
 					//if all else fails
 				} else {
 					// This message is the reply to any word that matches none of the subcommands
@@ -566,9 +567,11 @@ public class Main extends JavaPlugin implements Listener {
 		
 	}
 	//for Player Name Tags
-	public void onNameTag(PlayerReceiveNameTagEvent event, Player them) {
-		//if the other player is you
-		if (event.getNamedPlayer().getName().equals(them)) {
+	@EventHandler
+	public void onNameTag(PlayerReceiveNameTagEvent event) {
+		Player them = event.getNamedPlayer();
+		//if the other player is your friend
+		if (enabled == true && areFriends(event.getPlayer().getName(), them.getName())) {
 			String himmeh = them.getName();
 			// The tag is the player's own name in green, which is how friends are shown in green
 			// above their heads.

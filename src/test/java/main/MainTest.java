@@ -140,4 +140,20 @@ class MainTest {
 		assertTrue(out.contains("You and carol are no longer friends!") && !out.contains("SEVERE"));
 		assertEquals("", friendsYml().trim());
 	}
+
+	@Test
+	void showcaseIsOffUntilAnAdminSwitchesItOn() {
+		befriend("alice", "bob");
+		String out = run("alice /friend show", "alice /friend panel", "alice /friend help");
+		assertFalse(out.contains("[tag]") || out.contains("/friend show"));
+		assertTrue(out.contains("This command requires at least one argument"));
+	}
+
+	@Test
+	void showTurnsFriendsTagsGreen() {
+		befriend("alice", "bob");
+		befriend("carol", "dave");
+		assertTrue(run("op admin", "admin /friend panel", "alice /friend help").contains("/friend show"));
+		assertEquals("[tag] alice sees bob as §abob\n", run("alice /friend show"));
+	}
 }
