@@ -397,6 +397,10 @@ public class Main extends JavaPlugin implements Listener {
 					/* Remove Friend from List */
 					String start = "";
 					String end = "";
+					if (args.length < 2) {
+						sender.sendMessage(prefix + "This command reqires a player name!");
+						return true;
+					}
 					String loser = args[1];
 					//converts the sent array into a sent list
 					List<String> sent = Arrays.asList(senders);
@@ -512,6 +516,10 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					//if denying the friend request
 				} else if (args[0].equalsIgnoreCase("deny")) {
+					if (args.length < 2) {
+						sender.sendMessage(prefix + "This command reqires a player name!");
+						return true;
+					}
 					String user = args[1];
 					Player target = (Bukkit.getServer().getPlayer(user));
 					//if the other guy is offline
@@ -538,6 +546,8 @@ public class Main extends JavaPlugin implements Listener {
 					// above.
 					sender.sendMessage(prefix + "This command requires at least one argument\n do /friend help");
 				}
+			}else{
+				sender.sendMessage(prefix + "This command requires at least one argument\n do /friend help");
 			}
 			return true;
 		}

@@ -62,6 +62,7 @@ class MainTest {
 		assertTrue(help.contains("/friend add <username>") && help.contains("/friend remove <username>") && help.contains("/friend list"));
 		assertFalse(help.contains("/friend show"));
 		assertTrue(run("alice /friend bogus").contains("This command requires at least one argument"));
+		assertTrue(run("alice /friend").contains("This command requires at least one argument"));
 	}
 
 	@Test
@@ -87,6 +88,7 @@ class MainTest {
 		assertTrue(out.contains("[carol] §7[§9FriendMe§7] §cbob declined your friend request!"));
 		assertFalse(out.contains("Congratulations"));
 		assertFalse(run("dave /friend add bob", "quit dave", "bob /friend deny dave", "bob /friend accept").contains("Congratulations"));
+		assertTrue(run("bob /friend deny").contains("This command reqires a player name!"));
 	}
 
 	@Test
@@ -131,6 +133,7 @@ class MainTest {
 		assertTrue(run("alice /friend list").contains("Friends (1): carol\n"));
 		assertTrue(run("bob /friend list").contains("Friends (1): dave\n"));
 		assertEquals("\n- [carol, alice]\n- [dave, bob]", friendsYml());
+		assertTrue(run("alice /friend remove").contains("This command reqires a player name!"));
 	}
 
 	@Test
