@@ -144,8 +144,7 @@ public class Main extends JavaPlugin implements Listener {
 					/* Send Friend Request */
 					if (args.length > 1) {
 						String user = args[1];
-						Player old = (Player) sender;
-						String other_guy = old.getName();
+						String other_guy = player.getName();
 						//if bungeecord has been enabled
 						if (getConfig().getBoolean("bungee.enabled") == true) {
 							//number of servers
@@ -172,8 +171,8 @@ public class Main extends JavaPlugin implements Listener {
 							if (areFriends(user, other_guy) == false) {
 								// pending is keyed by the player being asked and holds the asker;
 								// reciprocal holds the same pair the other way round.
-								pending.put(target, old);
-								reciprocal.put(old, target);
+								pending.put(target, player);
+								reciprocal.put(player, target);
 								sender.sendMessage(prefix + "You have sent a friend request to " + user);
 								//sends the friend request player a request
 								target.sendMessage(prefix + other_guy + " has sent you a friend request! " + "Type /friend accept to accept it");
@@ -222,8 +221,7 @@ public class Main extends JavaPlugin implements Listener {
 					double friends = 0;
 					// loops over senders/receivers array
 					for (int i = 1; i < senders.length; i++) {
-						Player old = (Player) sender;
-						String other_guy = old.getName();
+						String other_guy = player.getName();
 						//if sender is you
 						if (other_guy.equals(senders[i])) {
 							//result = receiver
@@ -298,7 +296,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					/* Friend Mode */
 					//gets all friends and places them into a friend-only array
-					int pages = (int) Math.ceil(friends / (double) 10.0);
+					int pages = (int) Math.ceil(friends / 10.0);
 					//if a number of the page is input
 					int h;
 					if (args.length == 2) {
@@ -338,9 +336,7 @@ public class Main extends JavaPlugin implements Listener {
 					int friends = 0;
 					//organization and sorting
 					for (int i = 1; i < senders.length; i++) {
-						//old = variables go out to fill up old friendlist
-						Player old = (Player) sender;
-						String other_guy = old.getName();
+						String other_guy = player.getName();
 						//if sender is you
 						if (other_guy.equals(senders[i])) {
 							//result = receiver
@@ -483,8 +479,7 @@ public class Main extends JavaPlugin implements Listener {
 						List<String> sent = Arrays.asList(senders);
 						//converts the receivers array into a receivers list
 						List<String> got = Arrays.asList(receivers);
-						Player first_player = (Player) sender;
-						String first_p = first_player.getName();
+						String first_p = player.getName();
 						//adds the first guy to the gotlist
 						int slot = freeSlot(receivers);
 						got.set(slot, first_p);
@@ -492,11 +487,10 @@ public class Main extends JavaPlugin implements Listener {
 						sent.set(slot, other_p);
 						//notifies the sender
 						sender.sendMessage(prefix + "Congratulations! You are now friends with " + other_p);
-						Player initiator = other_player;
 						//if the nother guy is online
-						if (initiator.isOnline() == true) {
+						if (other_player.isOnline() == true) {
 							//requester receives message
-							initiator.sendMessage(prefix + first_p + " just accepted your friend request!");
+							other_player.sendMessage(prefix + first_p + " just accepted your friend request!");
 						}
 						//creates a filewriter for the friendship file
 						FileWriter updater;
